@@ -1,0 +1,7 @@
+// Stand-in for the game: the physical sides.
+package net.minecraftforge.api.distmarker;
+
+public enum Dist {
+    CLIENT,
+    DEDICATED_SERVER
+}
