@@ -18,7 +18,7 @@ public final class ForgeConfigSpec {
 
     // Game side: binds the spec to its file; a missing or invalid value is written with its default, all with their comments.
     public void bind(Path path) {
-        file = CommentedFileConfig.builder(path, TomlFormat.instance()).preserveInsertionOrder().build();
+        file = CommentedFileConfig.builder(path, TomlFormat.instance()).sync().preserveInsertionOrder().build();
         file.load();
         for (ConfigValue<?> value : values) {
             if (!value.valid.test(file.get(value.path))) {
