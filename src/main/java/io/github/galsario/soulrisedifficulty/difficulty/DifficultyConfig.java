@@ -15,16 +15,16 @@ public final class DifficultyConfig {
     private static final ForgeConfigSpec.IntValue EXTREME_DAMAGE;
 
     private static final ForgeConfigSpec.BooleanValue COOP_ENABLED;
-    private static final ForgeConfigSpec.IntValue COOP_TRASH_HEALTH_2;
-    private static final ForgeConfigSpec.IntValue COOP_TRASH_HEALTH_3;
-    private static final ForgeConfigSpec.IntValue COOP_TRASH_HEALTH_4;
+    private static final ForgeConfigSpec.IntValue COOP_ORDINARY_HEALTH_2;
+    private static final ForgeConfigSpec.IntValue COOP_ORDINARY_HEALTH_3;
+    private static final ForgeConfigSpec.IntValue COOP_ORDINARY_HEALTH_4;
     private static final ForgeConfigSpec.IntValue COOP_BOSS_HEALTH_2;
     private static final ForgeConfigSpec.IntValue COOP_BOSS_HEALTH_3;
     private static final ForgeConfigSpec.IntValue COOP_BOSS_HEALTH_4;
     private static final ForgeConfigSpec.IntValue COOP_DAMAGE_2;
     private static final ForgeConfigSpec.IntValue COOP_DAMAGE_3;
     private static final ForgeConfigSpec.IntValue COOP_DAMAGE_4;
-    private static final ForgeConfigSpec.IntValue COOP_TRASH_RADIUS;
+    private static final ForgeConfigSpec.IntValue COOP_ORDINARY_RADIUS;
     private static final ForgeConfigSpec.IntValue COOP_BOSS_RADIUS;
 
     static {
@@ -47,15 +47,15 @@ public final class DifficultyConfig {
                 "The largest party size observed by a hostile is sticky for that hostile's lifetime, so players cannot lower boss HP by walking away or disconnecting.",
                 "HP carries most of the co-op difficulty increase; damage rises deliberately slower to avoid turning higher base difficulties into one-shot modes.");
         COOP_ENABLED = builder.define("enabled", true);
-        COOP_TRASH_RADIUS = builder.comment("Encounter radius in blocks for ordinary hostile mobs.")
+        COOP_ORDINARY_RADIUS = builder.comment("Encounter radius in blocks for ordinary hostile mobs.")
                 .defineInRange("ordinaryRadiusBlocks", 48, 8, 256);
         COOP_BOSS_RADIUS = builder.comment("Encounter radius in blocks for SoulRise progression/side bosses.")
                 .defineInRange("bossRadiusBlocks", 64, 8, 256);
 
         builder.push("ordinaryHealth");
-        COOP_TRASH_HEALTH_2 = defineFlatPercent(builder, "players2", 115);
-        COOP_TRASH_HEALTH_3 = defineFlatPercent(builder, "players3", 127);
-        COOP_TRASH_HEALTH_4 = defineFlatPercent(builder, "players4", 142);
+        COOP_ORDINARY_HEALTH_2 = defineFlatPercent(builder, "players2", 115);
+        COOP_ORDINARY_HEALTH_3 = defineFlatPercent(builder, "players3", 127);
+        COOP_ORDINARY_HEALTH_4 = defineFlatPercent(builder, "players4", 142);
         builder.pop();
         builder.push("bossHealth");
         COOP_BOSS_HEALTH_2 = defineFlatPercent(builder, "players2", 120);
@@ -128,9 +128,9 @@ public final class DifficultyConfig {
             };
         }
         return switch (clamped) {
-            case 2 -> COOP_TRASH_HEALTH_2.get();
-            case 3 -> COOP_TRASH_HEALTH_3.get();
-            default -> COOP_TRASH_HEALTH_4.get();
+            case 2 -> COOP_ORDINARY_HEALTH_2.get();
+            case 3 -> COOP_ORDINARY_HEALTH_3.get();
+            default -> COOP_ORDINARY_HEALTH_4.get();
         };
     }
 
@@ -153,7 +153,7 @@ public final class DifficultyConfig {
     }
 
     public static int coopRadiusBlocks(boolean boss) {
-        return boss ? COOP_BOSS_RADIUS.get() : COOP_TRASH_RADIUS.get();
+        return boss ? COOP_BOSS_RADIUS.get() : COOP_ORDINARY_RADIUS.get();
     }
 
     public static void setHealthPercent(DifficultyLevel level, int percent) {
